@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.hz.game.space.R;
+import com.hz.game.space.score.FontManager;
 
 import java.io.BufferedInputStream;
 import java.io.DataInputStream;
@@ -75,8 +76,7 @@ public class RecommendActivity extends Activity{
         		setIconInThread(data.iconUrl, iconView);
         	}
         }.start();
-        CustomizeFont.init(this, "fonts/ARIAL.ttf");
-        CustomizeFont.setFont(this);
+        FontManager.setFont(this, "fonts/ARIAL.ttf");
 	}
 	
 	private static void setIconInThread(String icon, final ImageView iconView){

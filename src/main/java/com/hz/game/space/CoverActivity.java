@@ -12,7 +12,7 @@ import com.melverio.recommend.RecommendUtil;
 import com.hz.game.space.global.AdController;
 import com.hz.game.space.global.CCPrefs;
 import com.hz.game.space.global.GlobalSession;
-import com.hz.game.util.CustomizeFontMgr;
+import com.hz.game.space.score.FontManager;
 import com.hz.game.util.Redirect;
 
 /**
@@ -29,7 +29,7 @@ public class CoverActivity extends Activity {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.cover);
 		GlobalSession.init(this);
-		CustomizeFontMgr.setFont(this);
+		FontManager.setFont(this);
 		initViews();
 		
 		AdController.initAdArea(this, true);

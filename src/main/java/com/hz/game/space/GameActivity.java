@@ -16,13 +16,13 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.melverio.score.Storage;
 import com.hz.game.space.gameover.GameOverActivity;
 import com.hz.game.space.global.AdController;
 import com.hz.game.space.global.CCPrefs;
 import com.hz.game.space.global.GlobalSession;
+import com.hz.game.space.score.FontManager;
+import com.hz.game.space.score.Storage;
 import com.hz.game.space.sprite.Actor;
-import com.hz.game.util.CustomizeFontMgr;
 import com.hz.game.util.ToastUtil;
 
 /**
@@ -66,7 +66,7 @@ public class GameActivity extends Activity {
 
         GlobalSession.init(this);
         initViews();
-        CustomizeFontMgr.setFont(this);
+        FontManager.setFont(this);
 
         // _handler is a field, so it already exists when the Game constructor posts
         // msg_next_level. The message runs later on the main thread, after initViews has set
@@ -270,7 +270,7 @@ public class GameActivity extends Activity {
         if (_pausedPannel == null) {
             ViewStub stub = (ViewStub) findViewById(R.id.paused_game_stub);
             _pausedPannel = stub.inflate();
-            CustomizeFontMgr.setFont(_pausedPannel);
+            FontManager.setFont(_pausedPannel, FontManager.getDefaultFont(this));
 
             _pausedPannel.findViewById(R.id.resume).setOnClickListener(
                     new View.OnClickListener() {

@@ -10,8 +10,6 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.melverio.recommend.RecommendUtil;
-import com.melverio.score.ScoreUtil;
-import com.melverio.score.Storage;
 import com.hz.game.space.CoverActivity;
 import com.hz.game.space.GameActivity;
 import com.hz.game.space.R;
@@ -19,7 +17,9 @@ import com.hz.game.space.SoundManager;
 import com.hz.game.space.global.AdController;
 import com.hz.game.space.global.CCPrefs;
 import com.hz.game.space.global.GlobalSession;
-import com.hz.game.util.CustomizeFontMgr;
+import com.hz.game.space.score.FontManager;
+import com.hz.game.space.score.ScoreUtil;
+import com.hz.game.space.score.Storage;
 import com.hz.game.util.Redirect;
 
 /**
@@ -92,7 +92,7 @@ public class GameOverActivity extends Activity {
 		// Shows the panel after 5000 ms if the player has not tapped yet.
 		_handler.sendEmptyMessageDelayed(R.id.msg_show_play_again, 5000);
 		
-		CustomizeFontMgr.setFont(this);
+		FontManager.setFont(this);
 		
 		AdController.initAdArea(this, false);
 		// The sound manager exists only when sound is enabled, which is why onPause and onDestroy

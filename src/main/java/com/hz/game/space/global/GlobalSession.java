@@ -3,7 +3,6 @@ package com.hz.game.space.global;
 import android.app.Activity;
 import android.content.Context;
 
-import com.hz.game.util.CustomizeFontMgr;
 import com.hz.game.util.ErrorHandler;
 
 import java.util.Calendar;
@@ -21,7 +20,6 @@ public class GlobalSession {
 		if (!_isInit.getAndSet(true)) {
 			ErrorHandler.register(activity);
 			loadTodayRecord(activity);
-			CustomizeFontMgr.init(activity, "fonts/ARCENA.ttf");
 		}
 	}
 

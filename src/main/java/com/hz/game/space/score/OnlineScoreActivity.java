@@ -92,6 +92,9 @@ public class OnlineScoreActivity extends Activity{
 		requestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.score);
+		if (getIntent().hasExtra(ScoreUtil.EXTRA_URL)) {
+			URL = getIntent().getStringExtra(ScoreUtil.EXTRA_URL);
+		}
 		showExclusiveView(R.id.submit_layout);
 		initBackground();
 		FontManager.setFont(this);
