@@ -2,57 +2,48 @@ package com.hz.game.space;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
 import com.hz.game.space.global.CCPrefs;
 import com.hz.game.space.score.FontManager;
+import com.hz.game.space.score.ScoreUtil;
 
 /**
  * Options: sound, tilt control and normal speed, each stored as soon as it is changed.
  */
-public class SettingsActivity extends Activity {
+public class SettingsActivity extends Activity implements CompoundButton.OnCheckedChangeListener {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		Window window = getWindow();
-		window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
-				WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		ScoreUtil.initGameStyle(this);
 		setContentView(R.layout.settings);
 		FontManager.setFont(this);
 
-		CheckBox sound = (CheckBox) findViewById(R.id.enable_sound);
-		sound.setChecked(CCPrefs.isSoundEnabled(this));
-		sound.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+		bind(R.id.enable_sound, CCPrefs.isSoundEnabled(this));
+		bind(R.id.enable_sensor, CCPrefs.isSensorEnabled(this));
+		bind(R.id.normal_speed, CCPrefs.isGameSpeedNormal(this));
+	}
 
-			@Override
-			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-				CCPrefs.enableSound(SettingsActivity.this, isChecked);
-			}
-		});
+	private void bind(int checkBoxId, boolean stored) {
+		CheckBox checkBox = (CheckBox) findViewById(checkBoxId);
+		checkBox.setChecked(stored);
+		checkBox.setOnCheckedChangeListener(this);
+	}
 
-		CheckBox sensor = (CheckBox) findViewById(R.id.enable_sensor);
-		sensor.setChecked(CCPrefs.isSensorEnabled(this));
-		sensor.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-
-			@Override
-			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-				CCPrefs.enableSensor(SettingsActivity.this, isChecked);
-			}
-		});
-
-		CheckBox speed = (CheckBox) findViewById(R.id.normal_speed);
-		speed.setChecked(CCPrefs.isGameSpeedNormal(this));
-		speed.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-
-			@Override
-			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-				CCPrefs.setGameSpped(SettingsActivity.this, isChecked);
-			}
-		});
+	@Override
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		switch (buttonView.getId()) {
+			case R.id.enable_sound:
+				CCPrefs.enableSound(this, isChecked);
+				break;
+			case R.id.enable_sensor:
+				CCPrefs.enableSensor(this, isChecked);
+				break;
+			case R.id.normal_speed:
+				CCPrefs.setGameSpped(this, isChecked);
+				break;
+		}
 	}
 }

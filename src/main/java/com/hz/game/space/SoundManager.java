@@ -3,9 +3,6 @@ package com.hz.game.space;
 import android.content.Context;
 import android.content.res.AssetFileDescriptor;
 import android.media.MediaPlayer;
-import android.util.Log;
-
-import com.hz.game.space.global.Constants;
 
 import java.io.IOException;
 
@@ -15,7 +12,7 @@ import java.io.IOException;
  */
 public class SoundManager {
 
-	private MediaPlayer _player;
+	private MediaPlayer _player = new MediaPlayer();
 
 	/**
 	 * The sound loops until paused.
@@ -25,7 +22,6 @@ public class SoundManager {
 	}
 
 	public SoundManager(Context context, String asset, boolean loop) {
-		_player = new MediaPlayer();
 		try {
 			AssetFileDescriptor afd = context.getAssets().openFd(asset);
 			_player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
@@ -33,29 +29,22 @@ public class SoundManager {
 			_player.setLooping(loop);
 			_player.prepare();
 		} catch (IOException e) {
-			// The game goes on without this sound.
-			Log.e(Constants.DEBUG_TAG, "Cannot load sound " + asset, e);
-			_player.release();
-			_player = null;
+			// The sounds ship in the assets, so this is a broken build.
+			throw new IllegalStateException("Cannot load sound " + asset, e);
 		}
 	}
 
 	public void onResume() {
-		if (_player != null) {
-			_player.start();
-		}
+		_player.start();
 	}
 
 	public void onPause() {
-		if (_player != null && _player.isPlaying()) {
+		if (_player.isPlaying()) {
 			_player.pause();
 		}
 	}
 
 	public void onDestroy() {
-		if (_player != null) {
-			_player.release();
-			_player = null;
-		}
+		_player.release();
 	}
 }
