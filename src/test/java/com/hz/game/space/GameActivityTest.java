@@ -137,18 +137,18 @@ public class GameActivityTest {
 	public void pauseShowsThePanelAndResumeGoesOn() throws Exception {
 		start();
 		_activity.findViewById(R.id.game_area).performClick();
-		View panel = _activity.findViewById(R.id.resume).getRootView();
-		assertEquals(View.VISIBLE, ((View) _activity.findViewById(R.id.resume).getParent()).getVisibility());
+		View panel = (View) _activity.findViewById(R.id.resume).getParent();
+		assertEquals(View.VISIBLE, panel.getVisibility());
 		assertFalse(_activity.findViewById(R.id.move_left).isEnabled());
 		assertFalse(_activity.onKeyDown(KeyEvent.KEYCODE_DPAD_DOWN,
 				new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN)));
 
 		_activity.findViewById(R.id.resume).performClick();
-		assertEquals(View.GONE, ((View) _activity.findViewById(R.id.resume).getParent()).getVisibility());
+		assertEquals(View.GONE, panel.getVisibility());
 		assertTrue(_activity.findViewById(R.id.ready).isEnabled());
 
 		_controller.pause();
-		assertEquals(View.VISIBLE, ((View) _activity.findViewById(R.id.resume).getParent()).getVisibility());
+		assertEquals(View.VISIBLE, panel.getVisibility());
 		_activity.findViewById(R.id.exit).performClick();
 		assertTrue(_activity.isFinishing());
 	}
