@@ -112,6 +112,18 @@ public abstract class AbstractSpace implements Sprite {
 		}
 	}
 
+	/**
+	 * Drawn lifted by the offset: the raised or falling ceiling, the floor in a quake.
+	 */
+	@Override
+	public void draw(Canvas canvas) {
+		// Restore also drops the clip set in drawForeground.
+		canvas.save();
+		canvas.translate(.0f, -_offsetHeight);
+		drawForeground(canvas);
+		canvas.restore();
+	}
+
 	protected void drawForeground(Canvas canvas) {
 		// The clip stays on the canvas, so callers wrap this call in save/restore.
 		canvas.clipPath(_path);

@@ -1,7 +1,6 @@
 package com.hz.game.space.sprite;
 
 import android.content.res.Resources;
-import android.graphics.Canvas;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.Interpolator;
 
@@ -57,14 +56,5 @@ public class Ceiling extends AbstractSpace {
 			_offsetHeight = 170 - delta;
 			break;
 		}
-	}
-
-	@Override
-	public void draw(Canvas canvas) {
-		// Restore also drops the clip set in drawForeground.
-		canvas.save();
-		canvas.translate(.0f, -_offsetHeight);
-		super.drawForeground(canvas);
-		canvas.restore();
 	}
 }
