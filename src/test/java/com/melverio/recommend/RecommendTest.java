@@ -22,10 +22,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import standin.GameServer;
 
+/**
+ * Native graphics: the legacy bitmap decoder now and then returns null for the icon stream.
+ */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RecommendTest {
 
 	private GameServer _server;
