@@ -127,6 +127,21 @@ public class GameTest {
 		assertEquals(Integer.valueOf(R.id.msg_game_over), _messages.get(_messages.size() - 1));
 	}
 
+	/** The last step of the fall onto the floor is about as long as the one before it. */
+	@Test
+	public void theBirthFallLandsOnTheFloorWithoutAJump() throws Exception {
+		Actor actor = TestSupport.get(_game, "_actor");
+		int before = 0, last = 0;
+		for (int i = 0; i < _game.getCurrentLevel().frameCount(Game.GameStatus.Birth); i++) {
+			_game.calc();
+			before = last;
+			last = TestSupport.<Integer>get(actor, "_actorBottomPostion");
+		}
+		_game.calc();
+		int floor = TestSupport.<Integer>get(actor, "_actorBottomPostion");
+		assertTrue(floor + " after " + before + ", " + last, floor - last < 2 * (last - before));
+	}
+
 	@Test
 	public void movesStopHalfwayThroughTheFallAndWrapAtTheEnds() throws Exception {
 		Level level = _game.getCurrentLevel();

@@ -79,10 +79,10 @@ public class Actor implements Sprite {
 		_frameCount++;
 		// 从天而降
 		if (_birthFromSky) {
-			// The fall takes the bottom from 170 to 290 minus the floor height, speeding up as it
-			// goes: with floor height 40 it ends at 250.
+			// The fall takes the bottom from 170 down toward the floor, 340 minus the floor height
+			// (300 with floor height 40), speeding up as it goes; Prepare then stands him on it.
 			float input = (float) _frameCount / _currentLevel.frameCount(Game.GameStatus.Birth);
-			int totalHeight = 120
+			int totalHeight = 170
 					- _currentLevel.getFloorHeight()[_currentPosition];
 			int delta = (int) (totalHeight * _interpolator.getInterpolation(input));
 			 _actorBottomPostion = 340
