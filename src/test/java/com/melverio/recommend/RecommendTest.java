@@ -16,21 +16,20 @@ import com.hz.game.space.R;
 import com.hz.game.space.TestSupport;
 import com.hz.game.space.gameover.GameOverActivity;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.GameServer;
 
-/**
- * Native graphics: the legacy bitmap decoder now and then returns null for the icon stream.
- */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RecommendTest {
 
 	private GameServer _server;
@@ -60,8 +59,18 @@ public class RecommendTest {
 		Intent dialog = shadowOf(gameOver).getNextStartedActivity();
 		assertEquals(RecommendActivity.class.getName(), dialog.getComponent().getClassName());
 
-		final RecommendActivity recommend = Robolectric.buildActivity(RecommendActivity.class, dialog)
-				.setup().get();
+		// The icon thread posts to the view, and a post that races the view's attach is lost:
+		// the app's new threads (the icon download) finish first, so the attach runs the post.
+		Set<Thread> running = new HashSet<Thread>(Thread.getAllStackTraces().keySet());
+		ActivityController<RecommendActivity> controller = Robolectric
+				.buildActivity(RecommendActivity.class, dialog).create();
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (!running.contains(thread)
+					&& thread.getThreadGroup() == Thread.currentThread().getThreadGroup()) {
+				thread.join(10000);
+			}
+		}
+		final RecommendActivity recommend = controller.start().postCreate(null).resume().visible().get();
 		assertEquals("Rock Hopper", ((TextView) recommend.findViewById(R.id.r_dlg_title)).getText());
 		assertEquals("Hop over the rocks.", ((TextView) recommend.findViewById(R.id.r_dlg_desc)).getText());
 		// The server's icon is plain orange.
