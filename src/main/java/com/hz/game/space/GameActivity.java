@@ -251,7 +251,9 @@ public class GameActivity extends Activity {
             _soundManager.onResume();
         }
 
-        if (_sensorIndicator != null) {
+        // A game left paused keeps the sensor off until its panel's resume.
+        if (_sensorIndicator != null
+                && (_pausedPannel == null || _pausedPannel.getVisibility() != View.VISIBLE)) {
             _sensorIndicator.startMonitor();
         }
     }

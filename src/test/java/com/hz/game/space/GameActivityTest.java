@@ -6,9 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -30,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -151,6 +155,22 @@ public class GameActivityTest {
 		assertEquals(View.VISIBLE, panel.getVisibility());
 		_activity.findViewById(R.id.exit).performClick();
 		assertTrue(_activity.isFinishing());
+	}
+
+	@Test
+	public void tiltStaysOffWhileTheGameIsPausedInTheBackground() throws Exception {
+		SensorManager manager = (SensorManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.SENSOR_SERVICE);
+		shadowOf(manager).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+		CCPrefs.enableSensor(RuntimeEnvironment.getApplication(), true);
+		start();
+		SensorIndicator indicator = TestSupport.get(_activity, "_sensorIndicator");
+		assertTrue(shadowOf(manager).hasListener(indicator));
+
+		_controller.pause().resume();
+		assertFalse(shadowOf(manager).hasListener(indicator));
+		_activity.findViewById(R.id.resume).performClick();
+		assertTrue(shadowOf(manager).hasListener(indicator));
 	}
 
 	@Test

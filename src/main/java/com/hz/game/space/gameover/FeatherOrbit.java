@@ -27,7 +27,7 @@ public class FeatherOrbit {
 		_curY = 240;
 		_curX = 160;
 		_range = 1 + _randomSource.nextDouble();
-		_speed = 0.1 + _randomSource.nextInt(4) / 20;
+		_speed = 0.1 + _randomSource.nextInt(4) / 20.0;
 		xs = _range;
 		if (_randomSource.nextBoolean()) {
 			xs = -xs;

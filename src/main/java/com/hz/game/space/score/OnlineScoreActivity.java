@@ -188,11 +188,12 @@ public class OnlineScoreActivity extends Activity{
 	}
 	
 	private void postRequest(final List<NameValuePair> nameValuePairs, boolean isSubmit) {
+	    HttpClient client = null;
 	    try {
 			BasicHttpParams params = new BasicHttpParams();  
 			HttpConnectionParams.setConnectionTimeout(params, 10000);
 			HttpConnectionParams.setSoTimeout(params, 10000);
-			HttpClient client = new DefaultHttpClient(params);
+			client = new DefaultHttpClient(params);
 			//Construct the request
 			HttpPost httpPost = new HttpPost(URL);
 			//Set the HTTP message body
@@ -221,6 +222,10 @@ public class OnlineScoreActivity extends Activity{
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (client != null) {
+				client.getConnectionManager().shutdown();
+			}
 		}
 	    
 	    handler.sendEmptyMessage(R.id.POST_REQUEST_FAILED);
@@ -270,6 +275,7 @@ public class OnlineScoreActivity extends Activity{
 			} 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			handler.sendEmptyMessage(R.id.QUERY_FAILED);
 		}
 	}
 	
