@@ -9,6 +9,7 @@ import android.graphics.Paint;
 import android.os.Handler;
 
 import com.hz.game.space.global.CCPrefs;
+import com.hz.game.space.global.Constants;
 import com.hz.game.space.sprite.Actor;
 import com.hz.game.space.sprite.Background;
 import com.hz.game.space.sprite.Ceiling;
@@ -212,7 +213,8 @@ public class Game {
             // A null status means ShowResult has ended. A hole under 20 high at the actor's
             // position fails the level.
             if (_status == null) {
-                if (_level.getHoleHeight(_actor.getCurrentPosition()) < 20) {
+                if (_level.getHoleHeight(_actor.getCurrentPosition())
+                        < Constants.MINI_SAFE_HOLE_HEIGHT) {
                     levelFailed();
                 } else {
                     levelCompleted();

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.hz.game.space.gameover.GameOverActivity;
 import com.hz.game.space.global.AdController;
 import com.hz.game.space.global.CCPrefs;
+import com.hz.game.space.global.Constants;
 import com.hz.game.space.global.GlobalSession;
 import com.hz.game.space.score.FontManager;
 import com.hz.game.space.score.Storage;
@@ -161,7 +162,8 @@ public class GameActivity extends Activity {
         int actual_screen_width = display.getWidth();
         // Keeps the 320x360 design ratio: a 480-pixel-wide screen gets a 540-pixel-high view.
         // GameDrawThread scales from the same base size.
-        int best_game_view_height = actual_screen_width * 360 / 320;
+        int best_game_view_height = actual_screen_width * Constants.LOGIC_GAME_HEIGHT
+                / Constants.LOGIC_GAME_WIDTH;
         ViewGroup.LayoutParams params = _gameView.getLayoutParams();
         params.width = actual_screen_width;
         params.height = best_game_view_height;

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.view.SurfaceHolder;
 
+import com.hz.game.space.global.Constants;
+
 public class GameDrawThread extends Thread {
 
     private interface DrawScr {
@@ -53,8 +55,8 @@ public class GameDrawThread extends Thread {
         // If 30 ms have passed since the last frame, it sleeps 20. A frame that took 50 ms or more
         // gets no sleep, so the interrupt flag is checked by hand.
         long now = System.currentTimeMillis();
-        if (now - _lastFrameTime < 50L) {
-            Thread.sleep(50L - (now - _lastFrameTime));
+        if (now - _lastFrameTime < Constants.FRAME_LAST_MS) {
+            Thread.sleep(Constants.FRAME_LAST_MS - (now - _lastFrameTime));
             _lastFrameTime = System.currentTimeMillis();
         } else {
             if (isInterrupted()) {
@@ -72,8 +74,9 @@ public class GameDrawThread extends Thread {
                 if (c != null) {
                     // Game drawing uses 320x360 coordinates; a 480x540 surface scales by 1.5 on
                     // both axes.
-                    if (_width != 320) {
-                        c.scale(_width / 320f, _height / 360f);
+                    if (_width != Constants.LOGIC_GAME_WIDTH) {
+                        c.scale((float) _width / Constants.LOGIC_GAME_WIDTH,
+                                (float) _height / Constants.LOGIC_GAME_HEIGHT);
                     }
                     drawImpl.draw(c);
                 }

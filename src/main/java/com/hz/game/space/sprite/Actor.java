@@ -9,6 +9,7 @@ import android.view.animation.Interpolator;
 
 import com.hz.game.space.Game;
 import com.hz.game.space.Level;
+import com.hz.game.space.global.Constants;
 
 import java.util.Random;
 
@@ -67,7 +68,7 @@ public class Actor implements Sprite {
 		
 		_interpolator = new AccelerateInterpolator();
 		
-		_holeCenters = new int[10];
+		_holeCenters = new int[Constants.HOLE_COUNT];
 		_paint = new Paint();
 	}
 
@@ -82,11 +83,11 @@ public class Actor implements Sprite {
 			// The fall takes the bottom from 170 down toward the floor, 340 minus the floor height
 			// (300 with floor height 40), speeding up as it goes; Prepare then stands him on it.
 			float input = (float) _frameCount / _currentLevel.frameCount(Game.GameStatus.Birth);
-			int totalHeight = 170
+			int totalHeight = Constants.DEFAULT_CEILING_HEIGHT
 					- _currentLevel.getFloorHeight()[_currentPosition];
 			int delta = (int) (totalHeight * _interpolator.getInterpolation(input));
-			 _actorBottomPostion = 340
-					- (170 - delta);
+			 _actorBottomPostion = Constants.FOREGROUND_HEIGHT
+					- (Constants.DEFAULT_CEILING_HEIGHT - delta);
 		}
 		else {
 			_actorBottomPostion = getFloorPosition();
@@ -110,7 +111,7 @@ public class Actor implements Sprite {
 			// Orz or Laydown chosen once, under 30 is Squat, under 35 is Akimbo, and 35 or more
 			// keeps the posture. These set _posture directly, so the frame count is not reset.
 			if (holeHeight < 35) {
-				if (holeHeight < 20) {
+				if (holeHeight < Constants.MINI_SAFE_HOLE_HEIGHT) {
 					_posture = Posture.Squashed;
 				} else if (holeHeight < 25) {
 					// 选择是 Orz or Laydown
@@ -190,7 +191,7 @@ public class Actor implements Sprite {
 
 		int[] holeWidth = level.getHoleWidth();
 		// 计算10份，中心位置的x坐标
-		for (int i = 0; i < 10; i++) {
+		for (int i = 0; i < Constants.HOLE_COUNT; i++) {
 			if (i == 0) {
 				_holeCenters[0] = holeWidth[0] / 2;
 			} else {
@@ -207,7 +208,7 @@ public class Actor implements Sprite {
 
 	private synchronized int getFloorPosition() {
 		// 340 is the baseline y; the floor height and the floor offset both raise the bottom.
-		return 340
+		return Constants.FOREGROUND_HEIGHT
 				- _currentLevel.getFloorHeight()[_currentPosition]
 				- _floor.getOffsetHeight();
 	}
@@ -235,12 +236,12 @@ public class Actor implements Sprite {
 			_currentPosition--;
 			if (_currentPosition < 0) {
 				// Positions wrap around the 10 columns.
-				_currentPosition += 10; 
+				_currentPosition += Constants.HOLE_COUNT;
 			}
 			break;
 		case Right:
 			_currentPosition++;
-			if (_currentPosition == 10) {
+			if (_currentPosition == Constants.HOLE_COUNT) {
 				_currentPosition = 0;
 			}
 			break;

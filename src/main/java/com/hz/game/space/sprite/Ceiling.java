@@ -6,6 +6,7 @@ import android.view.animation.Interpolator;
 
 import com.hz.game.space.Game;
 import com.hz.game.space.Level;
+import com.hz.game.space.global.Constants;
 
 public class Ceiling extends AbstractSpace {
 
@@ -22,7 +23,7 @@ public class Ceiling extends AbstractSpace {
 		super.setLevel(level);
 		_currentLevel = level;
 		// Set after super.setLevel, which zeroes the offset, so the ceiling starts 170 pixels up.
-		_offsetHeight = 170;
+		_offsetHeight = Constants.DEFAULT_CEILING_HEIGHT;
 	}
 
 	@Override
@@ -34,9 +35,9 @@ public class Ceiling extends AbstractSpace {
 		case CeilingShake:
 			if (_frameCount % 2 == 0) {
 				// Alternates between 167 and 170 every frame.
-				_offsetHeight = 170 - 3;
+				_offsetHeight = Constants.DEFAULT_CEILING_HEIGHT - 3;
 			} else {
-				_offsetHeight = 170;
+				_offsetHeight = Constants.DEFAULT_CEILING_HEIGHT;
 			}
 			break;
 
@@ -51,9 +52,9 @@ public class Ceiling extends AbstractSpace {
 			
 			// The accelerating curve brings the offset from 170 down to 0: halfway, 170 × 0.25
 			// gives delta 42 and offset 128.
-			int delta = (int) (170 * _interpolator
+			int delta = (int) (Constants.DEFAULT_CEILING_HEIGHT * _interpolator
 					.getInterpolation(input));
-			_offsetHeight = 170 - delta;
+			_offsetHeight = Constants.DEFAULT_CEILING_HEIGHT - delta;
 			break;
 		}
 	}

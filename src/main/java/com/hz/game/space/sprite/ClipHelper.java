@@ -2,6 +2,8 @@ package com.hz.game.space.sprite;
 
 import android.graphics.Path;
 
+import com.hz.game.space.global.Constants;
+
 /**
  * 负责把<高度> <宽度> 转化成<Path>能够Clip的形状
  */
@@ -21,8 +23,8 @@ public class ClipHelper {
 		int posX = 0;
 		// Both arrays need at least 10 entries. Each column adds a flat edge at y = 340 - height,
 		// and consecutive points form the steps.
-		for (int i = 0; i < 10; i++) {
-			int height = 340 - heightArray[i];
+		for (int i = 0; i < Constants.HOLE_COUNT; i++) {
+			int height = Constants.FOREGROUND_HEIGHT - heightArray[i];
 
 			path.lineTo(posX, height);
 			posX += holeWidth[i];
@@ -43,8 +45,8 @@ public class ClipHelper {
 		int preY = 0;
 		int preX = 0;
 		int index = 0;
-		for (int i = 0; i < 10; i++) {
-			int y = 340 - heightArray[i];
+		for (int i = 0; i < Constants.HOLE_COUNT; i++) {
+			int y = Constants.FOREGROUND_HEIGHT - heightArray[i];
 			// Ceiling lines move up by offset and floor lines down by offset - 1.
 			if (isCeiling) {
 				y -= offset;
@@ -80,7 +82,7 @@ public class ClipHelper {
 
 			// 计算<末尾点>
 			int x = standardX;
-			if (i != (10 - 1)
+			if (i != (Constants.HOLE_COUNT - 1)
 					&& heightArray[i] != heightArray[i + 1]) {
 
 				// At a step the flat line shrinks or grows by offset so the next vertical keeps
