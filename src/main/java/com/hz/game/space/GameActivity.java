@@ -174,10 +174,9 @@ public class GameActivity extends Activity {
      * Created during activity construction on the main thread, so messages posted from the draw
      * thread are handled where views may be changed.
      */
-    android.os.Handler _handler = new android.os.Handler() {
+    Handler _handler = new Handler() {
         public void handleMessage(Message msg) {
-            int msgid = msg.what;
-            switch (msgid) {
+            switch (msg.what) {
                 case R.id.msg_game_over:
                     gameOver();
                     break;

@@ -19,7 +19,6 @@ public class FeatherOrbit {
 	private final Random _randomSource = new Random();
 
 	public FeatherOrbit() {
-		super();
 		init();
 	}
 
@@ -70,8 +69,7 @@ public class FeatherOrbit {
 
 	public float getRotateDegree() {
 		// Tilt follows the sway offset: 8 px right of centre gives 2 degrees.
-		float factor = (float) (_curX - startX) / 4;
-		return factor;
+		return (float) (_curX - startX) / 4;
 	}
 
 }

@@ -45,9 +45,7 @@ public class GameOverActivity extends Activity {
 
 		@Override
 		public void handleMessage(Message msg) {
-			int msgId = msg.what;
-
-			switch (msgId) {
+			switch (msg.what) {
 			case R.id.msg_show_play_again:
 				showPlayAgain();
 				break;

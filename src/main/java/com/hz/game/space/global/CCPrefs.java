@@ -47,8 +47,7 @@ public class CCPrefs {
 	public static boolean isSensorEnabled(Context context){
 		ensureInit(context);
 		// The sensor defaults to on only in the full version.
-		boolean isEnabled = _preferences.getBoolean(SENSOR_ENABLED, Constants.ISFULLVERSION);
-		return isEnabled;
+		return _preferences.getBoolean(SENSOR_ENABLED, Constants.ISFULLVERSION);
 	}
 	
 	public static void enableSensor(Context context, boolean isEnabled){

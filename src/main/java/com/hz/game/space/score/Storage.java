@@ -124,8 +124,7 @@ public class Storage {
 	}
 	
 	private static SharedPreferences getPreferenceManager(Context context) {
-		SharedPreferences preference = context.getSharedPreferences(SCORE_PREFERENCE, Context.MODE_PRIVATE);
-		return preference;
+		return context.getSharedPreferences(SCORE_PREFERENCE, Context.MODE_PRIVATE);
 	}
 
 	private static void saveBoolean(Context context, String key, boolean value) {

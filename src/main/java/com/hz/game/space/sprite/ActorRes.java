@@ -87,10 +87,8 @@ public class ActorRes {
 	}
 
 	static private Bitmap flip(Bitmap src, Matrix flipMatrix) {
-		Bitmap result = Bitmap.createBitmap(src, 0, 0, src
+		return Bitmap.createBitmap(src, 0, 0, src
 				.getWidth(), src.getHeight(), flipMatrix, true);
-		
-		return result;
 	}
 	
 	/**
