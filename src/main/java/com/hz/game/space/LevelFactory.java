@@ -17,12 +17,11 @@ public class LevelFactory {
 	 */
 	public static void getNextLevel(Level level) {
 		level._level++;
-		int width = Constants.LOGIC_GAME_WIDTH / Constants.HOLE_COUNT;
 		boolean hasSafeHole = false;
 		for (int i = 0; i < Constants.HOLE_COUNT; i++) {
 			int hole = 15 + 5 * _randomSrc.nextInt(6);
 			hasSafeHole |= hole >= Constants.MINI_SAFE_HOLE_HEIGHT;
-			level._holeWidth[i] = width;
+			level._holeWidth[i] = Constants.DEFAULT_HOLE_WIDTH;
 			level._floorHeight[i] = 10 + 10 * _randomSrc.nextInt(6);
 			level._ceilingHeight[i] = level._floorHeight[i] + hole;
 		}
